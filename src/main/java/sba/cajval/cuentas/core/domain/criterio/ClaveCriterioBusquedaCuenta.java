@@ -16,7 +16,7 @@ public enum ClaveCriterioBusquedaCuenta implements ClaveCriterioBusqueda
     TIPO( "m_tipo" ),
     ORGANISMO_CONTROL( "m_codigoOrganismo" ),
     NUMERO( "m_numero" ),
-    SUCURSAL( "m_codigoSucursales" );
+    SUCURSAL( "m_codigoSucursal" );
 
     private String nombreAtributo;
 
