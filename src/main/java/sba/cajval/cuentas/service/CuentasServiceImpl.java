@@ -63,11 +63,7 @@ public class CuentasServiceImpl implements CuentasService
                                                                   : IntencionCuenta.CON_INTENCION_REGISTRO_DEFINITIVO );
         Depositante dueño = buscarDepositante( data.getReferenciaDepositanteDueño() );
         if ( dueño == null )
-        {
-            DepositanteCreationData nuevo = data.getDueño();
-            dueño = new Depositante( nuevo.getDenominacion(), nuevo.getIdReferencia(), nuevo.getTipo(), nuevo.getEstado() );
-            session().save( dueño );
-        }
+            dueño = guardarDepositante( data.getDueño() );
         Depositante usa = buscarDepositante( data.getReferenciaDepositanteUsa() );
         InstrumentoDeAperturaCreationData instrumentoData = data.getInstrumento();
         InstrumentoDeApertura instrumento = new InstrumentoDeApertura( instrumentoData.getFechaVigencia(), instrumentoData.getDenominacion(),
@@ -121,7 +117,7 @@ public class CuentasServiceImpl implements CuentasService
             : depositanteNoDadoDeBaja( data.getReferenciaDepositanteUsa() ).getEstado();
         if ( data.getCuentaEstandar() != null && buscarCuenta( data.getCuentaEstandar(), TipoDeCuenta.ESTN ) == null )
             throw new IllegalArgumentException( "No existe la cuenta estándar " + data.getCuentaEstandar() );
-        Reserva reserva = (Reserva) criteria( Reserva.class ).add( Restrictions.eq( "m_numero", data.getNumero() ) ).uniqueResult();
+        Reserva reserva = buscarReserva( data.getNumero() );
         if ( reserva != null && !reserva.getEstandar().getNumero().equals( data.getCuentaEstandar() ) )
             throw new IllegalArgumentException( "El número " + data.getNumero() + " está reservado para la cuenta estándar "
                                                 + reserva.getEstandar().getNumero() );
@@ -132,7 +128,18 @@ public class CuentasServiceImpl implements CuentasService
 
     public void validarCuenta( final CuentaUpdateData data, final IntencionCuenta intencion )
     {
-        throw new UnsupportedOperationException();
+        validarDatosObligatorios( data );
+        cuentaExistente( data.getNumero(), data.getTipo() );
+        if ( intencion == IntencionCuenta.SIN_INTENCION_REGISTRO )
+            return;
+        for ( String referencia : new String[] { data.getReferenciaDepositanteDueño(), data.getReferenciaDepositanteUsa() } )
+        {
+            Depositante depositante = buscarDepositante( referencia );
+            if ( depositante == null )
+                throw new IllegalArgumentException( "No existe el depositante " + referencia );
+            if ( intencion == IntencionCuenta.CON_INTENCION_REGISTRO_DEFINITIVO && depositante.getEstado() != EstadoDepositante.HAB )
+                throw new IllegalArgumentException( "El depositante " + referencia + " no está habilitado" );
+        }
     }
 
     public List<CuentaListTO> obtenerCuentas( CriterioBusquedaCuenta criterioBusquedaCuenta )
@@ -171,54 +178,72 @@ public class CuentasServiceImpl implements CuentasService
 
     public void validarCambioEstadoCuenta( Long id, EstadoCuenta nuevoEstado )
     {
-        throw new UnsupportedOperationException();
+        Cuenta cuenta = consultarCuenta( id );
+        if ( cuenta.getEstado() == EstadoCuenta.CER )
+            throw new IllegalArgumentException( "La cuenta " + cuenta.getNumero() + " está cerrada" );
+        if ( cuenta.getEstado() == nuevoEstado )
+            throw new IllegalArgumentException( "La cuenta " + cuenta.getNumero() + " ya está en estado " + nuevoEstado );
     }
 
     public void habilitarCuenta( Long id )
     {
-        throw new UnsupportedOperationException();
+        validarCambioEstadoCuenta( id, EstadoCuenta.HAB );
+        consultarCuenta( id ).habilitar();
     }
 
     public void inhabilitarCuenta( Long id )
     {
-        throw new UnsupportedOperationException();
+        validarCambioEstadoCuenta( id, EstadoCuenta.INH );
+        consultarCuenta( id ).inhabilitar();
     }
 
     public void darDeBajaCuenta( Long id )
     {
-        throw new UnsupportedOperationException();
+        validarCambioEstadoCuenta( id, EstadoCuenta.CER );
+        validarCuentaNoReferenciada( id );
+        consultarCuenta( id ).darDeBaja();
     }
 
     public void validarCuentaNoReferenciada( Long id )
     {
-        throw new UnsupportedOperationException();
+        Cuenta cuenta = consultarCuenta( id );
+        if ( cuenta.isReferenced() )
+            throw new IllegalArgumentException( "La cuenta " + cuenta.getNumero() + " está referenciada por otros sistemas" );
     }
 
     public void actualizarCuenta( CuentaUpdateData cuentaUpdateData )
     {
-        throw new UnsupportedOperationException();
+        validarCuenta( cuentaUpdateData, IntencionCuenta.CON_INTENCION_REGISTRO_DEFINITIVO );
+        actualizar( cuentaExistente( cuentaUpdateData.getNumero(), cuentaUpdateData.getTipo() ), cuentaUpdateData,
+                    buscarDepositante( cuentaUpdateData.getReferenciaDepositanteDueño() ) );
     }
 
     public void actualizarObservacionesYContactos( CuentaUpdateData cuentaUpdateData )
     {
-        throw new UnsupportedOperationException();
+        actualizarObservacionesYContactos( cuentaExistente( cuentaUpdateData.getNumero(), cuentaUpdateData.getTipo() ), cuentaUpdateData );
     }
 
     public void cederCuenta( String numeroCuenta, String codigoDepositanteCedente, String codigoDepositanteAdquirente,
                              CuentaUpdateData cuentaUpdateData )
     {
-        throw new UnsupportedOperationException();
+        ceder( numeroCuenta, codigoDepositanteCedente, depositanteNoDadoDeBaja( codigoDepositanteAdquirente ), cuentaUpdateData );
     }
 
     public void cederCuenta( String numeroCuenta, DepositanteCreationData depositanteCreationData, String codigoDepositanteCedente,
                              CuentaUpdateData cuentaUpdateData )
     {
-        throw new UnsupportedOperationException();
+        validarDepositante( depositanteCreationData, IntencionDepositante.INEXISTENTE_CON_INTENCION_REGISTRO );
+        ceder( numeroCuenta, codigoDepositanteCedente, guardarDepositante( depositanteCreationData ), cuentaUpdateData );
     }
 
     public void reservarCodigoCuenta( String numero, Long id )
     {
-        throw new UnsupportedOperationException();
+        Cuenta estandar = consultarCuenta( id );
+        if ( estandar.getTipo() != TipoDeCuenta.ESTN )
+            throw new IllegalArgumentException( "La cuenta " + estandar.getNumero() + " no es una cuenta estándar" );
+        if ( buscarReserva( numero ) != null )
+            throw new IllegalArgumentException( "El número " + numero + " ya está reservado" );
+        session().save( new Reserva( numero, estandar ) );
     }
 
     public List<Cuenta> obtenerCuentasAsociadas( Long id )
@@ -311,6 +336,71 @@ public class CuentasServiceImpl implements CuentasService
     {
         return (Cuenta) criteria( Cuenta.class ).add( Restrictions.eq( "m_numero", numero ) ).add( Restrictions.eq( "m_tipo", tipo ) )
             .uniqueResult();
+    }
+
+    private Cuenta cuentaExistente( String numero, TipoDeCuenta tipo )
+    {
+        Cuenta cuenta = buscarCuenta( numero, tipo );
+        if ( cuenta == null )
+            throw new IllegalArgumentException( "No existe la cuenta " + tipo.name() + " " + numero );
+        return cuenta;
+    }
+
+    private Reserva buscarReserva( String numero )
+    {
+        return (Reserva) criteria( Reserva.class ).add( Restrictions.eq( "m_numero", numero ) ).uniqueResult();
+    }
+
+    private Depositante guardarDepositante( DepositanteCreationData data )
+    {
+        Depositante depositante = new Depositante( data.getDenominacion(), data.getIdReferencia(), data.getTipo(), data.getEstado() );
+        session().save( depositante );
+        return depositante;
+    }
+
+    /**
+     * Transfers the account with that number, and the data's type, from its owner, who must be the
+     * cedente, to the acquirer; the data's other values update the account.
+     */
+    private void ceder( String numeroCuenta, String codigoDepositanteCedente, Depositante adquirente, CuentaUpdateData data )
+    {
+        Cuenta cuenta = cuentaExistente( numeroCuenta, data.getTipo() );
+        if ( !cuenta.getDueño().getDenominacion().equals( codigoDepositanteCedente ) )
+            throw new IllegalArgumentException( "La cuenta " + numeroCuenta + " no pertenece al depositante " + codigoDepositanteCedente );
+        actualizar( cuenta, data, adquirente );
+    }
+
+    /**
+     * Writes onto the account what it lets change, with the given owner.
+     */
+    private void actualizar( Cuenta cuenta, CuentaUpdateData data, Depositante dueño )
+    {
+        cuenta.setDenominacion( data.getDenominacion() );
+        cuenta.setDenominacionAbreviada( data.getDenominacionAbreviada() );
+        cuenta.setDueño( dueño );
+        cuenta.setUsa( buscarDepositante( data.getReferenciaDepositanteUsa() ) );
+        cuenta.setDestino( data.getDestino() );
+        cuenta.setSucursal( data.getSucursal() );
+        cuenta.setCodigoOrganismo( data.getOrganismoControl() );
+        cuenta.setEmail( email( data.getEmail() ) );
+        cuenta.setDomicilio( data.getDomicilio() );
+        cuenta.setDomicilioAbreviado( data.getDomicilioAbreviado() );
+        actualizarObservacionesYContactos( cuenta, data );
+        cuenta.setCuentaEstandar( buscarCuenta( data.getCuentaEstandar(), TipoDeCuenta.ESTN ) );
+        if ( cuenta instanceof CuentaCheque )
+            ( (CuentaCheque) cuenta ).setCustodia( data.getCustodia() );
+        cuenta.getInstrumento().setDenominacion( data.getInstrumento().getDenominacion() );
+        cuenta.getInstrumento().setIdReferencia( data.getInstrumento().getIdReferencia() );
+        cuenta.cambiarEstado( data.getEstado() );
+    }
+
+    /**
+     * Copies of the data's collections, which the session then owns.
+     */
+    private static void actualizarObservacionesYContactos( Cuenta cuenta, CuentaUpdateData data )
+    {
+        cuenta.setObservaciones( new ArrayList<Observacion>( data.getObservaciones() ) );
+        cuenta.setContactos( new HashSet<Contacto>( data.getContactos() ) );
     }
 
     private Depositante buscarDepositante( String denominacion )
