@@ -266,47 +266,87 @@ public class CuentasServiceImpl implements CuentasService
 
     public void validarDepositante( DepositanteUpdateData data, IntencionDepositante intencion )
     {
-        throw new UnsupportedOperationException();
+        Depositante existente = porIdReferencia( data.getIdReferencia() );
+        validarDepositante( data, existente, intencion );
+        Depositante otro = buscarDepositante( data.getDenominacion() );
+        if ( conIntencionRegistro( intencion ) && otro != null && otro != existente )
+            throw new IllegalArgumentException( "La denominación " + data.getDenominacion() + " pertenece a otro depositante" );
     }
 
     public void actualizarDepositante( DepositanteUpdateData depositanteData )
     {
-        throw new UnsupportedOperationException();
+        validarDepositante( depositanteData, IntencionDepositante.EXISTENTE_CON_INTENCION_REGISTRO );
+        Depositante depositante = porIdReferencia( depositanteData.getIdReferencia() );
+        depositante.setDenominacion( depositanteData.getDenominacion() );
+        depositante.setEstado( depositanteData.getEstado() );
     }
 
     public DepositanteTO consultarDepositante( String codigo, EstadoDepositante esperado, String codigoAutoGenerado )
     {
-        throw new UnsupportedOperationException();
+        Depositante depositante = buscarDepositante( codigo );
+        if ( depositante == null )
+            depositante = depositante( codigoAutoGenerado );
+        if ( depositante.getEstado() != esperado )
+            throw new IllegalArgumentException( "El depositante " + depositante.getDenominacion() + " no está en estado " + esperado );
+        return transferencia( depositante );
     }
 
     public DepositanteTO consultarDepositante( String codigo )
     {
-        throw new UnsupportedOperationException();
+        return transferencia( depositante( codigo ) );
     }
 
     public DepositanteTO consultarDepositante( Long idDepositante )
     {
-        throw new UnsupportedOperationException();
+        Depositante depositante = session().get( Depositante.class, idDepositante );
+        if ( depositante == null )
+            throw new IllegalArgumentException( "No existe el depositante " + idDepositante );
+        return transferencia( depositante );
     }
 
     public List<DepositanteListTO> obtenerDepositantes( CriterioBusquedaDepositante criterio )
     {
-        throw new UnsupportedOperationException();
+        Criteria criteria = criteria( Depositante.class );
+        for ( Map.Entry<ClaveCriterioBusquedaDepositante, Object> restriccion : criterio.obtenerRestricciones().entrySet() )
+        {
+            Criterion criterion = restriccion( restriccion.getKey().obtenerNombreAtributo(), restriccion.getValue() );
+            if ( restriccion.getKey() == ClaveCriterioBusquedaDepositante.TIPO_CUENTA_ASOCIADA )
+                criterion = Subqueries.propertyIn( "id", DetachedCriteria.forClass( Cuenta.class ).add( criterion )
+                    .setProjection( Projections.property( "m_dueño.id" ) ) );
+            criteria.add( criterion );
+        }
+        List<DepositanteListTO> filas = new ArrayList<DepositanteListTO>();
+        for ( Object fila : criteria.list() )
+        {
+            Depositante depositante = (Depositante) fila;
+            filas.add( new DepositanteListTO( depositante.getId(), depositante.getDenominacion(), depositante.getTipo(), depositante.getEstado() ) );
+        }
+        return filas;
     }
 
     public List<DepositanteTO> obtenerDepositantes( String[] codigos )
     {
-        throw new UnsupportedOperationException();
+        List<DepositanteTO> depositantes = new ArrayList<DepositanteTO>();
+        for ( String codigo : codigos )
+        {
+            Depositante depositante = buscarDepositante( codigo );
+            if ( depositante != null )
+                depositantes.add( transferencia( depositante ) );
+        }
+        return depositantes;
     }
 
     public void darDeBajaDepositante( String nombreUsuario )
     {
-        throw new UnsupportedOperationException();
+        depositante( nombreUsuario ).setEstado( EstadoDepositante.BAJ );
     }
 
     public void habilitarDepositante( String nombreUsuario, String codigoDepositante )
     {
-        throw new UnsupportedOperationException();
+        Depositante depositante = depositante( nombreUsuario );
+        depositante.setEstado( EstadoDepositante.HAB );
+        if ( codigoDepositante != null )
+            depositante.setDenominacion( codigoDepositante );
     }
 
     private Session session()
@@ -408,17 +448,37 @@ public class CuentasServiceImpl implements CuentasService
         return (Depositante) criteria( Depositante.class ).add( Restrictions.eq( "m_denominacion", denominacion ) ).uniqueResult();
     }
 
+    private Depositante porIdReferencia( String idReferencia )
+    {
+        return (Depositante) criteria( Depositante.class ).add( Restrictions.eq( "m_idReferencia", idReferencia ) ).uniqueResult();
+    }
+
+    /**
+     * The depositor with that code, which must exist.
+     */
+    private Depositante depositante( String denominacion )
+    {
+        Depositante depositante = buscarDepositante( denominacion );
+        if ( depositante == null )
+            throw new IllegalArgumentException( "No existe el depositante " + denominacion );
+        return depositante;
+    }
+
     /**
      * The depositor with that code, which must exist and not be dado de baja.
      */
     private Depositante depositanteNoDadoDeBaja( String denominacion )
     {
-        Depositante depositante = buscarDepositante( denominacion );
-        if ( depositante == null )
-            throw new IllegalArgumentException( "No existe el depositante " + denominacion );
+        Depositante depositante = depositante( denominacion );
         if ( depositante.getEstado() == EstadoDepositante.BAJ )
             throw new IllegalArgumentException( "El depositante " + denominacion + " está dado de baja" );
         return depositante;
+    }
+
+    private static DepositanteTO transferencia( Depositante depositante )
+    {
+        return new DepositanteTO( depositante.getId(), depositante.getDenominacion(), depositante.getIdReferencia(), depositante.getTipo(),
+                                  depositante.getEstado(), depositante.getFechaAlta() );
     }
 
     private static void validarDatosObligatorios( CuentaCreationData data )
@@ -440,8 +500,7 @@ public class CuentasServiceImpl implements CuentasService
      */
     private static void validarDepositante( DepositanteCreationData data, Depositante existente, IntencionDepositante intencion )
     {
-        boolean registro = intencion == IntencionDepositante.EXISTENTE_CON_INTENCION_REGISTRO
-                           || intencion == IntencionDepositante.INEXISTENTE_CON_INTENCION_REGISTRO;
+        boolean registro = conIntencionRegistro( intencion );
         boolean debeExistir = intencion == IntencionDepositante.EXISTENTE_CON_INTENCION_REGISTRO
                               || intencion == IntencionDepositante.EXISTENTE_SIN_INTENCION_REGISTRO;
         if ( debeExistir && existente == null )
@@ -452,5 +511,11 @@ public class CuentasServiceImpl implements CuentasService
             throw new IllegalArgumentException( "La denominación y el tipo del depositante no pueden ser nulos" );
         if ( registro && existente != null && existente.getEstado() == EstadoDepositante.BAJ )
             throw new IllegalArgumentException( "El depositante " + existente.getDenominacion() + " está dado de baja" );
+    }
+
+    private static boolean conIntencionRegistro( IntencionDepositante intencion )
+    {
+        return intencion == IntencionDepositante.EXISTENTE_CON_INTENCION_REGISTRO
+               || intencion == IntencionDepositante.INEXISTENTE_CON_INTENCION_REGISTRO;
     }
 }
