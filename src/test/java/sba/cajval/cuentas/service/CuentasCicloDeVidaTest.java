@@ -156,7 +156,7 @@ public class CuentasCicloDeVidaTest extends ServicioTest
         Cuenta cuenta = servicio.consultarCuenta( id );
         assertEquals( creada.getDenominacion(), cuenta.getDenominacion() );
         assertEquals( "Llamar", cuenta.getObservaciones().get( 0 ).getTexto() );
-        assertEquals( "Ana", cuenta.getContactos().iterator().next().getNombre() );
+        assertEquals( datos.getContactos(), cuenta.getContactos() );
     }
 
     @Test

@@ -9,6 +9,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.security.access.AccessDeniedException;
+import org.springframework.security.authentication.AuthenticationCredentialsNotFoundException;
+import org.springframework.security.core.context.SecurityContextHolder;
 
 import sba.cajval.cuentas.core.assembly.creation.CuentaChequeCreationData;
 import sba.cajval.cuentas.core.assembly.creation.CuentaCreationData;
@@ -184,5 +186,8 @@ public class CuentasCreacionTest extends ServicioTest
         ingresar( "ROLE_DEPCTAS_CARGAEXTERNA" );
         Cuenta cuenta = servicio.crearCuenta( datos );
         assertThrows( AccessDeniedException.class, () -> servicio.consultarCuenta( cuenta.getId() ) );
+        SecurityContextHolder.clearContext();
+        assertThrows( AuthenticationCredentialsNotFoundException.class, () -> servicio.crearCuenta( datos ) );
+        servicio.validarDepositante( datos.getDueño(), IntencionDepositante.EXISTENTE_CON_INTENCION_REGISTRO );
     }
 }

@@ -26,11 +26,6 @@ public class Contacto implements Serializable
     {
     }
 
-    public String getNombre()
-    {
-        return nombre;
-    }
-
     @Override
     public boolean equals( Object obj )
     {

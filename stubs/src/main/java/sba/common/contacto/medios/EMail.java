@@ -21,11 +21,6 @@ public class EMail implements Serializable
     {
     }
 
-    public String getDireccion()
-    {
-        return direccion;
-    }
-
     @Override
     public boolean equals( Object obj )
     {
