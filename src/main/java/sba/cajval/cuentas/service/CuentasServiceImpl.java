@@ -382,7 +382,7 @@ public class CuentasServiceImpl implements CuentasService
     {
         Cuenta cuenta = buscarCuenta( numero, tipo );
         if ( cuenta == null )
-            throw new IllegalArgumentException( "No existe la cuenta " + tipo.name() + " " + numero );
+            throw new IllegalArgumentException( "No existe la cuenta " + numero + " de ese tipo" );
         return cuenta;
     }
 
