@@ -268,8 +268,10 @@ public class CuentasServiceImpl implements CuentasService
     {
         Depositante existente = porIdReferencia( data.getIdReferencia() );
         validarDepositante( data, existente, intencion );
+        if ( !conIntencionRegistro( intencion ) )
+            return;
         Depositante otro = buscarDepositante( data.getDenominacion() );
-        if ( conIntencionRegistro( intencion ) && otro != null && otro != existente )
+        if ( otro != null && otro != existente )
             throw new IllegalArgumentException( "La denominación " + data.getDenominacion() + " pertenece a otro depositante" );
     }
 
