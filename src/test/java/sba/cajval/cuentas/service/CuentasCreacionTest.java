@@ -1,6 +1,7 @@
 package sba.cajval.cuentas.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +41,7 @@ public class CuentasCreacionTest extends ServicioTest
     {
         String dueño = codigo( "DEP" );
         Cuenta cuenta = servicio.crearCuenta( datosCuenta( TipoDeCuenta.ESTN, codigo( "N" ), dueño, EstadoCuenta.HAB ) );
+        assertFalse( cuenta.isReferenced() );
         assertEquals( dueño, servicio.consultarCuenta( cuenta.getId() ).getUsa().getDenominacion() );
 
         CuentaCreationData base = datosCuenta( TipoDeCuenta.CHEQ, codigo( "N" ), dueño, EstadoCuenta.HAB );

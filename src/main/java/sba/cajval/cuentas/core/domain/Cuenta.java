@@ -1,6 +1,7 @@
 package sba.cajval.cuentas.core.domain;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -25,7 +26,7 @@ public class Cuenta extends BasePersistentObject {
 	private Long m_codigoSucursal;
 	private Set<Contacto> m_contactos;
 	private EMail email;
-	private Set<String> m_sistemasRef;
+	private Set<String> m_sistemasRef = new HashSet<String>();
 	private EstadoCuenta m_estado;
 	private InstrumentoDeApertura m_instrumento;
 
@@ -190,10 +191,6 @@ public class Cuenta extends BasePersistentObject {
 		this.m_cuentaEstandar = cuentaEstandar;
 	}
 
-	/**
-	 * Throws NullPointerException if the systems set was never assigned, since no constructor here
-	 * fills it.
-	 */
 	public boolean isReferenced() {
 		return !m_sistemasRef.isEmpty();
 	}
@@ -254,8 +251,7 @@ public class Cuenta extends BasePersistentObject {
 	}
 
 	/**
-	 * Leaves every field except the register date null, including the reference set used by the
-	 * reference methods.
+	 * Leaves every field null except the register date and the empty reference set.
 	 */
 	protected Cuenta() {
 	}

@@ -1,6 +1,7 @@
 package sba.cajval.cuentas.core.domain;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import sba.common.contacto.Contacto;
@@ -50,19 +51,16 @@ public class CuentaCheque extends Cuenta {
 		boolean equals = true;
 		
 		equals = equals && super.equals(otraCuenta);
-		// Compares Boolean references, not values, so two distinct Boolean objects holding the
-		// same value can compare unequal.
-		equals = equals && this.custodia == otraCuenta.custodia;
+		equals = equals && Objects.equals(this.custodia, otraCuenta.custodia);
 		
 		return equals;
 	}
 	
 	/**
-	 * Unboxing throws NullPointerException when the flag is null, as after the no-argument
-	 * constructor.
+	 * A null flag, as after the no-argument constructor, reads as false.
 	 */
 	public boolean isCustodia() {
-		return this.custodia;
+		return Boolean.TRUE.equals(this.custodia);
 	}
 	
 	public void setCustodia(Boolean custodia) {

@@ -5,6 +5,7 @@
  */
 package sba.cajval.cuentas.core.assembly.creation;
 
+import java.util.Objects;
 import java.util.Set;
 
 import sba.cajval.cuentas.core.domain.Destino;
@@ -36,7 +37,7 @@ public class CuentaChequeCreationData extends CuentaCreationData
 
     public boolean isCustodia()
     {
-	return this.custodia;
+	return Boolean.TRUE.equals(this.custodia);
     }
 
     public void setCustodia(Boolean custodia)
@@ -58,7 +59,7 @@ public class CuentaChequeCreationData extends CuentaCreationData
 	if (this.getClass() != obj.getClass())
 	return false;
 	CuentaChequeCreationData other = (CuentaChequeCreationData) obj;
-	return super.equals(other) && this.custodia == other.custodia;
+	return super.equals(other) && Objects.equals(this.custodia, other.custodia);
     }
 
     /**
