@@ -42,7 +42,7 @@ public interface CuentasService
 
     @Transactional( readOnly = true, propagation = Propagation.SUPPORTS )
     @Secured( {} )
-    void validarCuenta( final CuentaUpdateData cuentaCreationData, final IntencionCuenta intencion );
+    void validarCuenta( final CuentaUpdateData cuentaUpdateData, final IntencionCuenta intencion );
 
     @Transactional( readOnly = true, propagation = Propagation.SUPPORTS )
     @Secured( {} )
@@ -50,7 +50,7 @@ public interface CuentasService
 
     @Transactional( readOnly = true, propagation = Propagation.SUPPORTS )
     @Secured( {} )
-    void validarDepositante( DepositanteUpdateData depositanteCreationData, IntencionDepositante intencion );
+    void validarDepositante( DepositanteUpdateData depositanteUpdateData, IntencionDepositante intencion );
 
     /**
      * Access requires one of the listed roles. The method lists the same roles as the code-based

@@ -153,8 +153,8 @@ public class Cuenta extends BasePersistentObject {
 		return m_codigoSucursal;
 	}
 
-	public void setSucursal(Long codigosSucursal) {
-		m_codigoSucursal = codigosSucursal;
+	public void setSucursal(Long codigoSucursal) {
+		m_codigoSucursal = codigoSucursal;
 	}
 
 	public Set<Contacto> getContactos() {

@@ -204,9 +204,9 @@ public class CuentaCreationData extends BasePersistentObject
     	return m_estado;
     }
     
-    public void setEstado(EstadoCuenta m_estado)
+    public void setEstado(EstadoCuenta estado)
     {
-    	this.m_estado = m_estado;
+    	this.m_estado = estado;
     }
     
     public InstrumentoDeAperturaCreationData getInstrumento()
@@ -304,16 +304,16 @@ public class CuentaCreationData extends BasePersistentObject
 		return m_domicilio;
 	}
 
-	public void setDomicilio(Domicilio m_domicilio) {
-		this.m_domicilio = m_domicilio;
+	public void setDomicilio(Domicilio domicilio) {
+		this.m_domicilio = domicilio;
 	}
 
 	public String getDomicilioAbreviado() {
 		return m_domicilioAbreviado;
 	}
 
-	public void setDomicilioAbreviado(String m_domicilioAbreviado) {
-		this.m_domicilioAbreviado = m_domicilioAbreviado;
+	public void setDomicilioAbreviado(String domicilioAbreviado) {
+		this.m_domicilioAbreviado = domicilioAbreviado;
 	}
 
     
