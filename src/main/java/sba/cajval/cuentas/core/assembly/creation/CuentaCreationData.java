@@ -65,7 +65,7 @@ public class CuentaCreationData extends BasePersistentObject
 	this.m_estado=EstadoCuenta.HAB;
 	this.m_instrumento=new InstrumentoDeAperturaCreationData();
 	this.m_domicilio=new Domicilio();
-	this.m_domicilioAbreviado=new String();
+	this.m_domicilioAbreviado="";
     }
 
     /**
